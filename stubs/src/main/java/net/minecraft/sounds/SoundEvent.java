@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SoundEvent: a sound known by its name.
+package net.minecraft.sounds;
+
+public class SoundEvent {
+    private final String name;
+
+    public SoundEvent(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+}
