@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: moves by its motion, takes gravity and drag, and lands on the motion-blocking surface.
+// Stand-in for Minecraft's Entity: moves by its motion, takes gravity and drag, and lands on the motion-blocking block below it.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -10,6 +10,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
+import standin.Terrain;
 
 public class Entity {
     private static int nextId;
@@ -101,7 +102,14 @@ public class Entity {
     public void tick() {
         position = position.m_82549_(motion);
         motion = new Vec3(motion.f_82479_ * 0.98, (motion.f_82480_ - 0.04) * 0.98, motion.f_82481_ * 0.98);
-        int ground = level.m_5452_(Heightmap.Types.MOTION_BLOCKING, m_20183_()).m_123342_();
+        BlockPos feet = m_20183_();
+        int ground = Terrain.MIN_Y;
+        for (int y = feet.m_123342_(); y > Terrain.MIN_Y; y--) {
+            if (Heightmap.Types.MOTION_BLOCKING.counts(level.m_8055_(new BlockPos(feet.m_123341_(), y - 1, feet.m_123343_())))) {
+                ground = y;
+                break;
+            }
+        }
         onGround = position.f_82480_ <= ground;
         if (onGround) {
             position = new Vec3(position.f_82479_, ground, position.f_82481_);
