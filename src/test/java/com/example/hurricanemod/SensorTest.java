@@ -69,17 +69,18 @@ class SensorTest extends GameTest {
     void barometricSensorPowersByPhaseWithin200BlocksAndWarnsPlayersNearby() {
         Config.blockPickup = false;
         set(5, -60, 0, ModRegistry.BAROMETRIC_SENSOR.get());
-        set(190, -60, 0, ModRegistry.BAROMETRIC_SENSOR.get());
-        set(215, -60, 0, ModRegistry.BAROMETRIC_SENSOR.get());
+        set(195, -60, 0, ModRegistry.BAROMETRIC_SENSOR.get());
+        set(205, -60, 0, ModRegistry.BAROMETRIC_SENSOR.get());
         tick(20);
         assertEquals(0, signal(5, 0));
         assertFalse(granted("first_warning"));
         Host.command("/hurricane start phase4");
-        tick(80);
+        tick(20);
         assertEquals(12, level().m_8055_(new BlockPos(5, -60, 0)).m_61143_(BarometricSensorBlock.POWER));
-        assertEquals(12, signal(190, 0));
-        assertEquals(0, signal(215, 0));
+        assertEquals(12, signal(195, 0));
+        assertEquals(0, signal(205, 0));
         assertTrue(granted("first_warning"));
+        tick(40);
         assertTrue(soundAt(5, 0, "minecraft:block.note_block.bell"));
     }
 }
