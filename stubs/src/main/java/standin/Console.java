@@ -80,7 +80,7 @@ public final class Console {
                 Block block = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(w[4]));
                 if (block == null) throw new IllegalArgumentException("no block " + w[4]);
                 level.m_7731_(pos, block.m_49966_(), 3);
-                MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(Host.player, pos, block.m_49966_()));
+                MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(Host.player, block.m_49966_()));
             }
             case "use" -> {
                 BlockPos pos = pos(w);

@@ -156,7 +156,7 @@ class HurricaneWorldTest extends GameTest {
             if (i == 5) Host.command("/hurricane start");
             BlockPos pos = new BlockPos(i, -60, 3);
             level().m_7731_(pos, Blocks.f_50083_.m_49966_(), 3);
-            MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(Host.player, pos, Blocks.f_50083_.m_49966_()));
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(Host.player, Blocks.f_50083_.m_49966_()));
             assertEquals(i >= 14, granted("forest_fire"), "after fire " + (i + 1));
         }
     }

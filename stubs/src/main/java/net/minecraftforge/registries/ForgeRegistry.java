@@ -20,6 +20,4 @@ public class ForgeRegistry<V> {
     public V getValue(ResourceLocation id) { return entries.get(id); }
 
     public ResourceLocation getKey(V value) { return keys.get(value); }
-
-    public Map<ResourceLocation, V> getEntries() { return entries; }
 }

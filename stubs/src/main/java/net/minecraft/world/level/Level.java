@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
@@ -104,7 +105,7 @@ public abstract class Level implements BlockGetter {
 
     /** addFreshEntity(entity): posts EntityJoinLevelEvent, then adds */
     public boolean m_7967_(Entity entity) {
-        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
         entities.add(entity);
         return true;
     }
@@ -136,7 +137,7 @@ public abstract class Level implements BlockGetter {
 
     private <T extends BlockEntity> void tickBlockEntity(BlockPos pos, T entity) {
         BlockState state = m_8055_(pos);
-        BlockEntityTicker<T> ticker = ((EntityBlock) state.getBlock()).m_142354_(this, state, (net.minecraft.world.level.block.entity.BlockEntityType<T>) entity.getType());
+        BlockEntityTicker<T> ticker = ((EntityBlock) state.getBlock()).m_142354_(this, state, (BlockEntityType<T>) entity.getType());
         if (ticker != null) ticker.tick(this, pos, state, entity);
     }
 

@@ -3,29 +3,22 @@ package net.minecraftforge.event.level;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    private final BlockPos pos;
     private final BlockState state;
 
-    public BlockEvent(BlockPos pos, BlockState state) {
-        this.pos = pos;
-        this.state = state;
-    }
-
-    public BlockPos getPos() { return pos; }
+    public BlockEvent(BlockState state) { this.state = state; }
 
     public BlockState getState() { return state; }
 
     public static class EntityPlaceEvent extends BlockEvent {
         private final Entity entity;
 
-        public EntityPlaceEvent(@Nullable Entity entity, BlockPos pos, BlockState placed) {
-            super(pos, placed);
+        public EntityPlaceEvent(@Nullable Entity entity, BlockState placed) {
+            super(placed);
             this.entity = entity;
         }
 

@@ -23,7 +23,6 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x, y, width = 150, height = 20;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -31,15 +30,9 @@ public class Button extends AbstractWidget {
         }
 
         /** bounds(x, y, width, height) */
-        public Builder m_252987_(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
+        public Builder m_252987_(int x, int y, int width, int height) { return this; }
 
         /** build() */
-        public Button m_253136_() { return new Button(x, y, width, height, message, onPress); }
+        public Button m_253136_() { return new Button(0, 0, 150, 20, message, onPress); }
     }
 }

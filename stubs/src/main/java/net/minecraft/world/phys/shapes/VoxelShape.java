@@ -3,10 +3,5 @@ package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
-public class VoxelShape {
-    private final AABB box;
-
-    public VoxelShape(AABB box) { this.box = box; }
-
-    public AABB bounds() { return box; }
+public record VoxelShape(AABB box) {
 }
