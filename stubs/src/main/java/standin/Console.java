@@ -150,6 +150,13 @@ public final class Console {
         System.out.println("effects: " + p.effects.values().stream().map(e -> e.effect.name() + " " + e.amplifier + " (" + e.duration + " ticks)").toList());
         System.out.println("advancements: " + p.m_8960_().completed());
         System.out.println("entities: " + counts(level.getEntities(), (Entity e) -> e.m_6095_().toString()));
+        for (Entity e : level.getEntities()) {
+            if (e instanceof LivingEntity mob && e != p) {
+                System.out.printf("  %s at %s motion %s health %.1f effects %s%n", e.m_6095_(), e.m_20182_(), e.m_20184_(), mob.health, mob.effects.keySet());
+            }
+        }
+        System.out.println("entities added since the last look: " + counts(level.added, s -> s));
+        level.added.clear();
         List<String> placed = new java.util.ArrayList<>();
         level.terrain.forEachPlaced((pos, state) -> placed.add(state.getBlock().toString()));
         System.out.println("placed or changed blocks: " + counts(placed, s -> s));

@@ -38,6 +38,8 @@ public abstract class Level implements BlockGetter {
     public final Terrain terrain;
     public final List<Trace> sounds = new ArrayList<>();
     public final List<Trace> particles = new ArrayList<>();
+    /** The type of every entity added. */
+    public final List<String> added = new ArrayList<>();
     protected final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final DamageSources damageSources = new DamageSources();
@@ -107,6 +109,7 @@ public abstract class Level implements BlockGetter {
     public boolean m_7967_(Entity entity) {
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
         entities.add(entity);
+        added.add(entity.m_6095_().toString());
         return true;
     }
 
