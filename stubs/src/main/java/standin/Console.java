@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -152,7 +153,7 @@ public final class Console {
         System.out.println("entities: " + counts(level.getEntities(), (Entity e) -> e.m_6095_().toString()));
         for (Entity e : level.getEntities()) {
             if (e instanceof LivingEntity mob && e != p) {
-                System.out.printf("  %s at %s motion %s health %.1f effects %s%n", e.m_6095_(), e.m_20182_(), e.m_20184_(), mob.health, mob.effects.keySet());
+                System.out.printf("  %s at %s motion %s health %.1f effects %s%n", e.m_6095_(), e.m_20182_(), e.m_20184_(), mob.health, mob.effects.keySet().stream().map(MobEffect::name).toList());
             }
         }
         System.out.println("entities added since the last look: " + counts(level.added, s -> s));
