@@ -29,6 +29,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -158,7 +159,7 @@ public final class Console {
         }
         System.out.println("entities added since the last look: " + counts(level.added, s -> s));
         level.added.clear();
-        List<String> placed = new java.util.ArrayList<>();
+        List<String> placed = new ArrayList<>();
         level.terrain.forEachPlaced((pos, state) -> placed.add(state.getBlock().toString()));
         System.out.println("placed or changed blocks: " + counts(placed, s -> s));
         for (Level l : mc == null ? List.<Level>of(level) : List.of(level, mc.f_91073_)) {
