@@ -18,8 +18,8 @@ class SupercellTest extends GameTest {
     void supercellStrikesHailsAndSnows() {
         Host.command("/supercell start phase3");
         assertEquals("Started supercell phase 3", Host.player.chat.get(0));
-        tick(100);
-        assertEquals(5, joined(LightningBolt.class).size());
+        tick(200);
+        assertEquals(10, joined(LightningBolt.class).size());
         assertTrue(joined(LightningBolt.class).stream().allMatch(b -> Math.hypot(b.m_20185_(), b.m_20189_()) <= 101));
         assertTrue(Host.player.health < 20, "hail hurts the exposed player");
         int[] snow = {0};
