@@ -19,7 +19,7 @@ public class Terrain {
 
     private static long column(int x, int z) { return ((long) x << 32) ^ (z & 0xffffffffL); }
 
-    public static BlockState base(int y) {
+    private static BlockState base(int y) {
         if (y == MIN_Y) return Blocks.f_50752_.m_49966_();
         if (y > MIN_Y && y < GROUND_Y) return Blocks.f_50493_.m_49966_();
         if (y == GROUND_Y) return Blocks.f_50440_.m_49966_();

@@ -18,8 +18,6 @@ public class FallingBlockEntity extends Entity {
         this.state = state;
     }
 
-    public BlockState getBlockState() { return state; }
-
     /** fall(level, pos, state): removes the block and adds the entity at its centre */
     public static FallingBlockEntity m_201971_(Level level, BlockPos pos, BlockState state) {
         FallingBlockEntity entity = new FallingBlockEntity(level, state);
