@@ -4,10 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.example.hurricanemod.registry.ModRegistry;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -29,10 +34,12 @@ class ShelterTest extends GameTest {
         tick(180);
         assertTrue(outside.health < 1000, "outside: hail");
         assertTrue(Host.player.effects.isEmpty() && Host.player.health == 20, "no effects or hail in the box");
+        // Blocks the hurricane throws from outside may land in the box; the storms take and place nothing there.
+        List<BlockPos> landed = joined(FallingBlockEntity.class).stream().map(Entity::m_20183_).toList();
         for (int x = -5; x <= 5; x++) {
             for (int z = -3; z <= 7; z++) {
-                assertTrue(state(x, -61, z).m_60713_(Blocks.f_50440_), "ground kept at " + x + " " + z);
-                if (x != 0 || z != 2) assertTrue(state(x, -60, z).m_60795_(), "no sand or snow at " + x + " " + z);
+                if (!landed.contains(new BlockPos(x, -61, z))) assertTrue(state(x, -61, z).m_60713_(Blocks.f_50440_), "ground kept at " + x + " " + z);
+                if ((x != 0 || z != 2) && !landed.contains(new BlockPos(x, -60, z))) assertTrue(state(x, -60, z).m_60795_(), "no sand or snow at " + x + " " + z);
             }
         }
         assertTrue(joined(LightningBolt.class).stream().noneMatch(b -> Math.abs(b.m_20185_()) <= 5 && Math.abs(b.m_20189_() - 2) <= 5));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: moves by its motion, takes gravity and drag, and lands on the motion-blocking block below it.
+// Stand-in for Minecraft's Entity: moves by its motion, takes gravity and drag, and lands on the highest motion-blocking block below the point it fell from.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -100,11 +100,12 @@ public class Entity {
     public CompoundTag getPersistentData() { return persistentData; }
 
     public void tick() {
+        int from = m_20183_().m_123342_();
         position = position.m_82549_(motion);
         motion = new Vec3(motion.f_82479_ * 0.98, (motion.f_82480_ - 0.04) * 0.98, motion.f_82481_ * 0.98);
         BlockPos feet = m_20183_();
         int ground = Terrain.MIN_Y;
-        for (int y = feet.m_123342_(); y > Terrain.MIN_Y; y--) {
+        for (int y = from; y > Terrain.MIN_Y; y--) {
             if (Heightmap.Types.MOTION_BLOCKING.counts(level.m_8055_(new BlockPos(feet.m_123341_(), y - 1, feet.m_123343_())))) {
                 ground = y;
                 break;
