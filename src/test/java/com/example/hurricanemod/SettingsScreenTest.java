@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.hurricanemod.client.HurricaneSettingsScreen;
+import com.example.hurricanemod.network.NetworkHandler;
+import com.example.hurricanemod.network.SyncConfigPacket;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +20,8 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.VideoSettingsScreen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
 class SettingsScreenTest extends GameTest {
@@ -74,6 +78,18 @@ class SettingsScreenTest extends GameTest {
         assertEquals(500, Config.maxParticles);
         press("Done");
         assertSame(video, screen());
+    }
+
+    @Test
+    void onlyAPlayerWithCommandRightsChangesTheServersSettings() {
+        Minecraft client = Minecraft.m_91087_();
+        for (int permission : new int[] {0, 2}) {
+            client.f_91074_ = new LocalPlayer(client.f_91073_, new ServerPlayer(level(), permission));
+            SyncConfigPacket packet = new SyncConfigPacket();
+            packet.lightning = false;
+            NetworkHandler.CHANNEL.sendToServer(packet);
+            assertEquals(permission == 0, Config.lightning, "permission level " + permission);
+        }
     }
 
     @Test

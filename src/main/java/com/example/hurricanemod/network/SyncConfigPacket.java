@@ -5,6 +5,7 @@ import com.example.hurricanemod.Config;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
 public class SyncConfigPacket {
@@ -47,7 +48,9 @@ public class SyncConfigPacket {
         buf.writeFloat(destructionRadiusMulti);
     }
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        ctx.get().enqueueWork(() -> {
+        // Only a player with command rights may change the server's settings.
+        ServerPlayer sender = ctx.get().getSender();
+        if (sender != null && sender.m_20310_(2)) ctx.get().enqueueWork(() -> {
             Config.performanceMode = performanceMode;
             Config.maxParticles = maxParticles;
             Config.blockPickup = blockPickup;

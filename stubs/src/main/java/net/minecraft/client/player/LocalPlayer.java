@@ -13,6 +13,8 @@ public class LocalPlayer extends Player {
         follow();
     }
 
+    public Player serverPlayer() { return serverPlayer; }
+
     public void follow() {
         m_6027_(serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_());
     }

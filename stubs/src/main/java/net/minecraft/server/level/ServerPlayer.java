@@ -22,6 +22,9 @@ public class ServerPlayer extends Player {
         this.advancements = new PlayerAdvancements(this);
     }
 
+    /** hasPermissions(level) */
+    public boolean m_20310_(int level) { return permissionLevel >= level; }
+
     /** getAdvancements() */
     public PlayerAdvancements m_8960_() { return advancements; }
 

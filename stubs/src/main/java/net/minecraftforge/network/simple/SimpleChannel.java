@@ -5,6 +5,7 @@ import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -39,11 +40,12 @@ public class SimpleChannel {
     /** With no client connected the message goes nowhere. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         FriendlyByteBuf bytes = encode(message);
-        if (Minecraft.m_91087_() != null) receive(bytes);
+        if (Minecraft.m_91087_() != null) receive(bytes, null);
     }
 
+    /** Sent by the server player behind the client's player. */
     public <M> void sendToServer(M message) {
-        receive(encode(message));
+        receive(encode(message), (ServerPlayer) Minecraft.m_91087_().f_91074_.serverPlayer());
     }
 
     private <M> FriendlyByteBuf encode(M message) {
@@ -55,10 +57,10 @@ public class SimpleChannel {
         return buf;
     }
 
-    private <M> void receive(FriendlyByteBuf buf) {
+    private <M> void receive(FriendlyByteBuf buf, ServerPlayer sender) {
         Message<M> registered = (Message<M>) byIndex.get((int) buf.readByte());
         M decoded = registered.decoder().apply(buf);
-        NetworkEvent.Context context = new NetworkEvent.Context();
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         registered.handler().accept(decoded, () -> context);
     }
 }
