@@ -355,6 +355,8 @@ public class HurricaneServerManager {
             int x = cx + random.nextInt(radius * 2 + 1) - radius;
             int z = cz + random.nextInt(radius * 2 + 1) - radius;
             
+            // The column must be loaded before the height lookup, which would load it.
+            if (!currentLevel.m_46749_(new BlockPos(x, 0, z))) continue;
             BlockPos topPos = currentLevel.m_5452_(Heightmap.Types.WORLD_SURFACE, new BlockPos(x, 0, z));
             BlockPos pos = topPos.m_7495_();
             
