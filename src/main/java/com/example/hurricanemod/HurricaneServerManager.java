@@ -234,8 +234,9 @@ public class HurricaneServerManager {
                 BlockPos pos = fb.m_20183_().m_7918_((int) Math.signum(fb.m_20184_().f_82479_), 0, (int) Math.signum(fb.m_20184_().f_82481_));
                 BlockState state = currentLevel.m_8055_(pos);
                 // Negative hardness is excluded, so unbreakable blocks survive. Only blocks softer
-                // than 1.5 are smashed.
-                if (!state.m_60795_() && state.m_60800_(currentLevel, pos) < 1.5f && state.m_60800_(currentLevel, pos) >= 0) {
+                // than 1.5 are smashed, and none that a shelter core protects.
+                if (!state.m_60795_() && state.m_60800_(currentLevel, pos) < 1.5f && state.m_60800_(currentLevel, pos) >= 0
+                        && !isProtectedByShelter(currentLevel, new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()))) {
                     currentLevel.m_46961_(pos, true);
                     // Progress: "Natures Wrath"
                     blocksDestroyedCounter++;

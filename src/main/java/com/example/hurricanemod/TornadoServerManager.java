@@ -133,9 +133,10 @@ public class TornadoServerManager {
             if (fb.m_20184_().m_82556_() > 0.5) {
                 BlockPos pos = fb.m_20183_().m_7918_((int)Math.signum(fb.m_20184_().f_82479_), 0, (int)Math.signum(fb.m_20184_().f_82481_));
                 BlockState state = currentLevel.m_8055_(pos);
-                // Negative values are excluded, as in canPickUp. The true argument breaks the
-                // block with drops.
-                if (!state.m_60795_() && state.m_60800_(currentLevel, pos) < 5.0f && state.m_60800_(currentLevel, pos) >= 0.0f) {
+                // Negative values are excluded, as in canPickUp, and so are sheltered blocks. The
+                // true argument breaks the block with drops.
+                if (!state.m_60795_() && state.m_60800_(currentLevel, pos) < 5.0f && state.m_60800_(currentLevel, pos) >= 0.0f
+                        && !HurricaneServerManager.isProtectedByShelter(currentLevel, new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()))) {
                     currentLevel.m_46961_(pos, true);
                 }
             }

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -43,6 +44,22 @@ class ShelterTest extends GameTest {
             }
         }
         assertTrue(joined(LightningBolt.class).stream().noneMatch(b -> Math.abs(b.m_20185_()) <= 5 && Math.abs(b.m_20189_() - 2) <= 5));
+    }
+
+    @Test
+    void flyingBlocksSmashNothingInTheBox() throws Exception {
+        for (String storm : List.of("/hurricane start phase4", "/tornado start")) {
+            newWorld();
+            Config.blockPickup = false;
+            set(8, -60, 0, ModRegistry.STORM_SHELTER_CORE.get());
+            tick(601);
+            Host.command(storm);
+            set(5, -59, 0, Blocks.f_50493_);
+            set(3, -59, 0, Blocks.f_49992_);
+            FallingBlockEntity.m_201971_(level(), new BlockPos(3, -59, 0), Blocks.f_49992_.m_49966_()).m_20256_(new Vec3(1, 0, 0));
+            tick(1);
+            assertTrue(state(5, -59, 0).m_60713_(Blocks.f_50493_), storm);
+        }
     }
 
     @Test
