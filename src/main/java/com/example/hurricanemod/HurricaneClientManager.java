@@ -162,7 +162,7 @@ public class HurricaneClientManager {
             double vz = Math.cos(angle) * (r * 0.05) * phase;
             double vy = 0.3 * phase + random.nextDouble() * 0.5; // faster upwards
 
-            BlockPos groundPos = new BlockPos((int)px, (int)py - 1, (int)pz);
+            BlockPos groundPos = new BlockPos((int) Math.floor(px), (int) Math.floor(py) - 1, (int) Math.floor(pz));
             // Checks the fluid two blocks deep below the particle.
             boolean nearWater = !level.m_6425_(groundPos).m_76178_() || !level.m_6425_(groundPos.m_7495_()).m_76178_();
 

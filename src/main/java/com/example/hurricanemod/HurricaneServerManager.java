@@ -60,8 +60,8 @@ public class HurricaneServerManager {
     public static Vec3 getCenter() { return center; }
 
     /**
-     * Resets the phase clock and picks a new drift of at most 0.1 per axis. Falling blocks tracked
-     * for an earlier storm are dropped.
+     * Resets the phase clock and the fire count and picks a new drift of at most 0.1 per axis.
+     * Falling blocks tracked for an earlier storm are dropped.
      */
     public static void start(ServerLevel level, Vec3 pos, int startPhase) {
         active = true;
@@ -69,6 +69,7 @@ public class HurricaneServerManager {
         center = pos;
         phase = startPhase;
         ticksInPhase = 0;
+        firesSpreadCounter = 0;
         driftVelocity = new Vec3((random.nextDouble() - 0.5) * 0.2, 0, (random.nextDouble() - 0.5) * 0.2);
         trackedBlocks.clear();
         sync();
@@ -94,9 +95,9 @@ public class HurricaneServerManager {
 
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
-        // A falling block is only tracked if it spawns within phase*40+20 of the centre: 60 at
-        // phase 1, 220 at phase 5.
-        if (event.getEntity() instanceof FallingBlockEntity fb && active) {
+        // A falling block is only tracked if it spawns in the storm's level within phase*40+20 of
+        // the centre: 60 at phase 1, 220 at phase 5.
+        if (event.getEntity() instanceof FallingBlockEntity fb && active && fb.m_9236_() == currentLevel) {
             if (fb.m_20182_().m_82554_(center) < (phase * 40 + 20)) {
                 trackedBlocks.add(fb);
             }
@@ -320,11 +321,11 @@ public class HurricaneServerManager {
             double force = phase * 0.05 * (1.0 - Math.sqrt(dist) / r);
             
             // In the inner half of r at phase 4+, entities get a doubled sideways push, an upward
-            // 0.2+force, and a flag for the landing checks.
+            // 0.2+force, and, once off the ground, a flag for the landing checks.
             if (phase >= 4 && Math.sqrt(dist) < r * 0.5) {
                 e.m_20256_(e.m_20184_().m_82520_(Math.cos(targetAngle) * force * 2, 0.2 + force, Math.sin(targetAngle) * force * 2));
-                if (isPlayer) e.getPersistentData().m_128379_("hurricane_lifted", true);
-                else if (e.m_6095_() == EntityType.f_20555_) e.getPersistentData().m_128379_("hurricane_chicken", true);
+                if (isPlayer && !e.m_20096_()) e.getPersistentData().m_128379_("hurricane_lifted", true);
+                else if (e.m_6095_() == EntityType.f_20555_ && !e.m_20096_()) e.getPersistentData().m_128379_("hurricane_chicken", true);
             } else {
                 // Elsewhere the pull is 0.5% of the offset per call; 40 blocks out adds 0.2 every
                 // 4 ticks.

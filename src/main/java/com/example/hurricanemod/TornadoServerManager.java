@@ -84,8 +84,9 @@ public class TornadoServerManager {
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getEntity() instanceof FallingBlockEntity fb) {
             // The capture radius grows with phase: 25, 40 or 55 blocks. Blocks spawned by
-            // spawnFallingBlock enter here, and so does any falling block near the centre.
-            if (active && fb.m_20182_().m_82554_(center) < (phase * 15 + 10)) {
+            // spawnFallingBlock enter here, and so does any falling block near the centre in the
+            // tornado's level.
+            if (active && fb.m_9236_() == currentLevel && fb.m_20182_().m_82554_(center) < (phase * 15 + 10)) {
                 trackedBlocks.add(fb);
             }
         }

@@ -92,6 +92,8 @@ class HurricaneWorldTest extends GameTest {
         LivingEntity chicken = chicken(0, -60, 20);
         tick(4);
         assertTrue(Host.player.m_20184_().f_82480_ > 0 && chicken.m_20184_().f_82480_ > 0);
+        tick(4);
+        Host.command("/hurricane stop");
         tick(100);
         assertTrue(granted("airborne"));
         assertTrue(granted("chicken_rescue"));
