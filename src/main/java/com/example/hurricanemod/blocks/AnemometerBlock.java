@@ -126,8 +126,7 @@ public class AnemometerBlock extends BaseEntityBlock {
         // The ticker is returned only for this mod's anemometer entity type. The entity's tick
         // returns early on the client.
         return m_152132_(pBlockEntityType,
-                (net.minecraft.world.level.block.entity.BlockEntityType<AnemometerBlockEntity>) ModRegistry.ANEMOMETER_BE
-                        .get(),
+                ModRegistry.ANEMOMETER_BE.get(),
                 (tickLevel, tickPos, tickState, tickEntity) -> AnemometerBlockEntity.tick(tickLevel, tickPos, tickState,
                         tickEntity));
     }

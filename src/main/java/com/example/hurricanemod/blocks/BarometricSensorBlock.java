@@ -83,8 +83,7 @@ public class BarometricSensorBlock extends BaseEntityBlock {
         // The ticker is returned only for this mod's barometric sensor entity type. Its tick does
         // nothing on the client.
         return m_152132_(pBlockEntityType,
-                (net.minecraft.world.level.block.entity.BlockEntityType<BarometricSensorBlockEntity>) ModRegistry.BAROMETRIC_SENSOR_BE
-                        .get(),
+                ModRegistry.BAROMETRIC_SENSOR_BE.get(),
                 (tickLevel, tickPos, tickState, tickEntity) -> BarometricSensorBlockEntity.tick(tickLevel, tickPos,
                         tickState, tickEntity));
     }

@@ -55,8 +55,7 @@ public class StormShelterCoreBlock extends BaseEntityBlock {
         // The ticker is returned on both sides for this mod's shelter core entity type. Particles
         // are spawned on the client and sound is played on the server.
         return m_152132_(pBlockEntityType,
-                (net.minecraft.world.level.block.entity.BlockEntityType<StormShelterCoreBlockEntity>) ModRegistry.STORM_SHELTER_CORE_BE
-                        .get(),
+                ModRegistry.STORM_SHELTER_CORE_BE.get(),
                 (tickLevel, tickPos, tickState, tickEntity) -> StormShelterCoreBlockEntity.tick(tickLevel, tickPos,
                         tickState, tickEntity));
     }

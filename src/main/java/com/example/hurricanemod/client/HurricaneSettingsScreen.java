@@ -171,7 +171,7 @@ public class HurricaneSettingsScreen extends Screen {
         y += 24;
 
         // Maps 0..100 percent onto 0..1. The clamp covers stored values outside that range.
-        double initialVolumeValue = (double) Config.soundVolume / 100.0;
+        double initialVolumeValue = Config.soundVolume / 100.0;
         this.m_142416_(
                 new AbstractSliderButton(
                         col1,

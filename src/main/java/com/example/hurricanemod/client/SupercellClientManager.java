@@ -62,7 +62,7 @@ public class SupercellClientManager {
             Config.soundVolume > 0
         ) {
             // soundVolume 0..100 maps to 0..1 volume. For example, 50 gives 0.5.
-            float vol = (float) Config.soundVolume / 100.0f;
+            float vol = Config.soundVolume / 100.0f;
             mc.f_91073_.m_7785_(
                     player.m_20185_(),
                     player.m_20186_(),

@@ -78,7 +78,7 @@ public class TornadoClientManager {
             Config.soundVolume > 0
         ) {
             // Volume is multiplied by phase, so phase 3 at 100% passes 3.0.
-            float vol = (float) Config.soundVolume / 100.0f;
+            float vol = Config.soundVolume / 100.0f;
             mc.f_91073_.m_7785_(
                     cx,
                     player.m_20186_(),

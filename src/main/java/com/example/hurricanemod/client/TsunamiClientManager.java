@@ -62,7 +62,7 @@ public class TsunamiClientManager {
 
         // Played every 20 ticks with no distance check, so it is heard anywhere while active.
         if (ticks % 20 == 0 && Config.soundVolume > 0) {
-            float vol = (float) Config.soundVolume / 100.0f;
+            float vol = Config.soundVolume / 100.0f;
             // Volume scales by phase*2, so phase 3 at 100% passes 6.0.
             mc.f_91073_.m_7785_(
                     cx,
