@@ -101,10 +101,9 @@ public class HurricaneClientManager {
         }
 
         // Particles logic
-        int pMode = com.example.hurricanemod.Config.performanceMode; // 0, 1, 2
         // Example: phase 3 with performanceMode 2 gives 3*20*3 = 180 per tick, then is capped by
         // maxParticles. A maxParticles of 0 or below spawns nothing.
-        int baseParticles = phase * 20 * (pMode + 1);
+        int baseParticles = phase * 20 * (com.example.hurricanemod.Config.performanceMode + 1);
         int particlesPerTick = Math.min(baseParticles, com.example.hurricanemod.Config.maxParticles);
 
         // Phase 1 gives 4 arms reaching 25 blocks. Phase 5 gives 8 arms reaching 65. Nothing

@@ -342,9 +342,8 @@ public class HurricaneServerManager {
         // Base radius by phase is 5/10/20/40, scaled by the multiplier.
         float baseRadius = phase == 2 ? 5.0f : (phase == 3 ? 10.0f : (phase == 4 ? 20.0f : 40.0f));
         int radius = (int) (baseRadius * Config.destructionRadiusMulti);
-        int pMode = Config.performanceMode;
         // Quota per call: phase 3 with mode 0 gives 6.
-        int blocksToPickUp = phase * (pMode + 1) * 2;
+        int blocksToPickUp = phase * (Config.performanceMode + 1) * 2;
         int pickedUp = 0;
         int attempts = 0;
         

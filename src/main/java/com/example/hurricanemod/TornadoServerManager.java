@@ -195,9 +195,8 @@ public class TornadoServerManager {
         // for example 12 at phase 2 with mode 1. The 100-attempt cap ends the loop when few
         // columns qualify.
         int radius = phase * 3;
-        int pMode = Config.performanceMode;
         // Uses performanceMode to determine block density
-        int blocksToPickUp = phase * (pMode + 1) * 3;
+        int blocksToPickUp = phase * (Config.performanceMode + 1) * 3;
         int pickedUp = 0;
         int attempts = 0;
 

@@ -133,10 +133,9 @@ public class TsunamiServerManager {
         for (LivingEntity e : entities) {
             if (HurricaneServerManager.isProtectedByShelter(currentLevel, e.m_20182_())) continue;
             
-            Vec3 vel = e.m_20184_();
             // The push is added to current velocity every 4th tick, so it accumulates while an
             // entity stays in range.
-            e.m_20256_(vel.m_82520_(dirX * 1.5, 0.5, dirZ * 1.5));
+            e.m_20256_(e.m_20184_().m_82520_(dirX * 1.5, 0.5, dirZ * 1.5));
             e.f_19864_ = true;
         }
     }

@@ -101,11 +101,9 @@ public class TornadoClientManager {
             );
         }
 
-        int pMode = Config.performanceMode;
-        int maxP = Config.maxParticles;
-        int pCount = 15 * phase * (pMode + 1);
+        int pCount = 15 * phase * (Config.performanceMode + 1);
         // Capped at a fifth of maxParticles.
-        pCount = Math.min(pCount, maxP / 5);
+        pCount = Math.min(pCount, Config.maxParticles / 5);
 
         for (int i = 0; i < pCount; i++) {
             // Spawn particles in a vortex column
