@@ -46,9 +46,8 @@ public class HurricaneSettingsScreen extends Screen {
                                         "Performance: " + perfModes[Config.performanceMode]
                                 ),
                                 button -> {
-                                    // Wraps after 3 back to 0. The modulus must stay equal to
-                                    // perfModes.length.
-                                    Config.performanceMode = (Config.performanceMode + 1) % 4;
+                                    // Wraps after 3 back to 0.
+                                    Config.performanceMode = (Config.performanceMode + 1) % perfModes.length;
                                     button.m_93666_(
                                             Component.m_237113_(
                                                     "Performance: " +
@@ -204,9 +203,8 @@ public class HurricaneSettingsScreen extends Screen {
                 Button.m_253074_(
                                 Component.m_237113_("Hurricane Speed: " + speedModes[Config.hurricaneSpeed]),
                                 button -> {
-                                    // Wraps after 2 back to 0. The modulus must stay equal to
-                                    // speedModes.length.
-                                    Config.hurricaneSpeed = (Config.hurricaneSpeed + 1) % 3;
+                                    // Wraps after 2 back to 0.
+                                    Config.hurricaneSpeed = (Config.hurricaneSpeed + 1) % speedModes.length;
                                     button.m_93666_(
                                             Component.m_237113_("Hurricane Speed: " + speedModes[Config.hurricaneSpeed])
                                     );
