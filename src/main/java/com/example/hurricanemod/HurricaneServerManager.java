@@ -290,20 +290,19 @@ public class HurricaneServerManager {
             // Sheltered entities also miss the advancement checks below.
             if (isProtectedByShelter(currentLevel, e.m_20182_())) continue;
 
-            double dist = e.m_20238_(center);
+            double distSq = e.m_20238_(center);
             
             // These grants come before the config and game-mode filters, so players who are not
             // moved still get them.
             if (e instanceof ServerPlayer sp) {
                 // Storm Chaser progress
-                if (Math.sqrt(dist) < 15 && phase == 5) HurricaneAdvancementHelper.grantAdvancement(sp, "storm_chaser");
+                if (Math.sqrt(distSq) < 15 && phase == 5) HurricaneAdvancementHelper.grantAdvancement(sp, "storm_chaser");
                 // Eye of the storm progress
-                if (Math.sqrt(dist) < 5) HurricaneAdvancementHelper.grantAdvancement(sp, "eye_of_the_storm");
+                if (Math.sqrt(distSq) < 5) HurricaneAdvancementHelper.grantAdvancement(sp, "eye_of_the_storm");
             }
 
-            // dist is squared: entities within 10 blocks of the centre, or beyond r, are left
-            // alone.
-            if (dist < 100 || dist > r*r) continue;
+            // Entities within 10 blocks of the centre, or beyond r, are left alone.
+            if (distSq < 100 || distSq > r*r) continue;
             boolean isPlayer = e instanceof Player;
             if (isPlayer && !Config.playerPickup) continue;
             if (!isPlayer && !Config.mobPickup) continue;
@@ -318,11 +317,11 @@ public class HurricaneServerManager {
             double targetAngle = angle + Math.PI / 3;
             // Force falls linearly to 0 at the rim. Phase 5, r 75, 30 blocks out gives 0.25*0.6 =
             // 0.15.
-            double force = phase * 0.05 * (1.0 - Math.sqrt(dist) / r);
+            double force = phase * 0.05 * (1.0 - Math.sqrt(distSq) / r);
             
             // In the inner half of r at phase 4+, entities get a doubled sideways push, an upward
             // 0.2+force, and, once off the ground, a flag for the landing checks.
-            if (phase >= 4 && Math.sqrt(dist) < r * 0.5) {
+            if (phase >= 4 && Math.sqrt(distSq) < r * 0.5) {
                 e.m_20256_(e.m_20184_().m_82520_(Math.cos(targetAngle) * force * 2, 0.2 + force, Math.sin(targetAngle) * force * 2));
                 if (isPlayer && !e.m_20096_()) e.getPersistentData().m_128379_("hurricane_lifted", true);
                 else if (e.m_6095_() == EntityType.f_20555_ && !e.m_20096_()) e.getPersistentData().m_128379_("hurricane_chicken", true);

@@ -74,8 +74,8 @@ public class AnemometerBlock extends BaseEntityBlock {
             if (HurricaneServerManager.isActive()) {
                 // This is the squared distance to the storm center. The square root below turns it
                 // into blocks, and the int cast truncates it, so 12.9 reads as 12.
-                double dist = pPos.m_203193_(HurricaneServerManager.getCenter());
-                double actualDist = Math.sqrt(dist);
+                double distSq = pPos.m_203193_(HurricaneServerManager.getCenter());
+                double actualDist = Math.sqrt(distSq);
                 int phase = HurricaneServerManager.getPhase();
                 // Each phase adds 40 km/h, so phase 3 reads 120 km/h.
                 int windSpeed = phase * 40;

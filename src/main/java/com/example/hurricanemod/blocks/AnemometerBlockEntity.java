@@ -25,12 +25,12 @@ public class AnemometerBlockEntity extends BlockEntity {
         if (pBlockEntity.tickCount % 20 == 0) {
             int newPower = 0;
             if (HurricaneServerManager.isActive()) {
-                double dist = pPos.m_203193_(HurricaneServerManager.getCenter());
+                double distSq = pPos.m_203193_(HurricaneServerManager.getCenter());
                 // Beyond 300 blocks the output is 0. Inside that, phase 3 at 100 blocks gives 6 +
                 // 50000/10000 = 11, and at 50 blocks the sum is 26, capped to 15.
-                if (dist < 300 * 300) {
+                if (distSq < 300 * 300) {
                     // Closer is stronger signal
-                    newPower = Math.min(15, (HurricaneServerManager.getPhase() * 2) + (int) (50000.0 / dist));
+                    newPower = Math.min(15, (HurricaneServerManager.getPhase() * 2) + (int) (50000.0 / distSq));
                 }
             }
 
@@ -42,9 +42,9 @@ public class AnemometerBlockEntity extends BlockEntity {
 
         // Periodic wind sound near the anemometer
         if (HurricaneServerManager.isActive() && pBlockEntity.tickCount % 10 == 0) {
-            double dist = pPos.m_203193_(HurricaneServerManager.getCenter());
+            double distSq = pPos.m_203193_(HurricaneServerManager.getCenter());
             // Sounds every 10 ticks within 150 blocks. The pitch rises 0.1 per phase.
-            if (dist < 150 * 150) {
+            if (distSq < 150 * 150) {
                 pLevel.m_5594_(null, pPos, net.minecraft.sounds.SoundEvents.f_12070_,
                         net.minecraft.sounds.SoundSource.BLOCKS, 0.2f, 1.5f + (HurricaneServerManager.getPhase() * 0.1f));
             }

@@ -24,8 +24,8 @@ public class BarometricSensorBlockEntity extends BlockEntity {
         if (pBlockEntity.tickCount % 20 == 0) {
             int newPower = 0;
             if (HurricaneServerManager.isActive()) {
-                double dist = pPos.m_203193_(HurricaneServerManager.getCenter());
-                if (dist < 200 * 200) {
+                double distSq = pPos.m_203193_(HurricaneServerManager.getCenter());
+                if (distSq < 200 * 200) {
                     int phase = HurricaneServerManager.getPhase();
                     // Inside 200 blocks this is three per phase and does not depend on distance,
                     // so phase 4 gives 12.

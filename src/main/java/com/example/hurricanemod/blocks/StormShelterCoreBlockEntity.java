@@ -24,8 +24,8 @@ public class StormShelterCoreBlockEntity extends BlockEntity {
         be.placementAge++;
 
         if (HurricaneServerManager.isActive()) {
-            double dist = pos.m_203193_(HurricaneServerManager.getCenter());
-            if (dist < 150 * 150) {
+            double distSq = pos.m_203193_(HurricaneServerManager.getCenter());
+            if (distSq < 150 * 150) {
                 if (level.f_46443_) {
                     // Only start glowing after 30 seconds (600 ticks)
                     if (be.placementAge > 600 && level.f_46441_.m_188501_() < 0.2f) {
