@@ -60,7 +60,7 @@ public class HurricaneClientManager {
         if (tickCounter % 30 == 0 && mc.f_91074_ != null) {
             double dist = mc.f_91074_.m_20182_().m_82554_(center);
 
-            float volConfig = com.example.hurricanemod.Config.soundVolume / 100f;
+            float volConfig = Config.soundVolume / 100f;
 
             if (dist < 200) {
                 // Loudness falls off linearly to zero at 200 blocks. For example, 100 blocks,
@@ -103,8 +103,8 @@ public class HurricaneClientManager {
         // Particles logic
         // Example: phase 3 with performanceMode 2 gives 3*20*3 = 180 per tick, then is capped by
         // maxParticles. A maxParticles of 0 or below spawns nothing.
-        int baseParticles = phase * 20 * (com.example.hurricanemod.Config.performanceMode + 1);
-        int particlesPerTick = Math.min(baseParticles, com.example.hurricanemod.Config.maxParticles);
+        int baseParticles = phase * 20 * (Config.performanceMode + 1);
+        int particlesPerTick = Math.min(baseParticles, Config.maxParticles);
 
         // Phase 1 gives 4 arms reaching 25 blocks. Phase 5 gives 8 arms reaching 65. Nothing
         // spawns inside the 6-block eye.
