@@ -1,23 +1,32 @@
 package com.example.hurricanemod.blocks;
 
+import com.example.hurricanemod.HurricaneAdvancementHelper;
 import com.example.hurricanemod.HurricaneServerManager;
 import com.example.hurricanemod.registry.ModRegistry;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -33,7 +42,7 @@ public class AnemometerBlock extends BaseEntityBlock {
 
     public AnemometerBlock() {
         super(BlockBehaviour.Properties.m_284310_()
-                .m_284180_(net.minecraft.world.level.material.MapColor.f_283906_)
+                .m_284180_(MapColor.f_283906_)
                 .m_60978_(3.0f)
                 .m_60918_(SoundType.f_56743_)
                 .m_60955_());
@@ -43,7 +52,7 @@ public class AnemometerBlock extends BaseEntityBlock {
     }
 
     @Override
-    public VoxelShape m_5940_(BlockState pState, net.minecraft.world.level.BlockGetter pLevel, BlockPos pPos,
+    public VoxelShape m_5940_(BlockState pState, BlockGetter pLevel, BlockPos pPos,
             CollisionContext pContext) {
         return SHAPE;
     }
@@ -59,8 +68,8 @@ public class AnemometerBlock extends BaseEntityBlock {
     }
 
     @Override
-    public int m_6378_(BlockState pBlockState, net.minecraft.world.level.BlockGetter pBlockAccess, BlockPos pPos,
-            net.minecraft.core.Direction pSide) {
+    public int m_6378_(BlockState pBlockState, BlockGetter pBlockAccess, BlockPos pPos,
+            Direction pSide) {
         // The strength is the same on every side, whatever direction is asked.
         return pBlockState.m_61143_(POWER);
     }
@@ -96,9 +105,9 @@ public class AnemometerBlock extends BaseEntityBlock {
                         .m_237113_("\u00a7b[Anemometer] \u00a7fHurricane Phase " + phase + ", Wind Speed: " + windSpeed +
                                 "km/h, Dist: " + (int) actualDist + " blocks " + dir));
 
-                if (pPlayer instanceof net.minecraft.server.level.ServerPlayer sp) {
+                if (pPlayer instanceof ServerPlayer sp) {
                     // Granted on every reading taken while a storm is active, not just the first.
-                    com.example.hurricanemod.HurricaneAdvancementHelper.grantAdvancement(sp, "reading_the_wind");
+                    HurricaneAdvancementHelper.grantAdvancement(sp, "reading_the_wind");
                 }
             } else {
                 pPlayer.m_213846_(
@@ -109,20 +118,20 @@ public class AnemometerBlock extends BaseEntityBlock {
     }
 
     @Override
-    public net.minecraft.world.level.block.RenderShape m_7514_(BlockState pState) {
-        return net.minecraft.world.level.block.RenderShape.MODEL;
+    public RenderShape m_7514_(BlockState pState) {
+        return RenderShape.MODEL;
     }
 
     @Nullable
     @Override
-    public net.minecraft.world.level.block.entity.BlockEntity m_142194_(BlockPos pPos, BlockState pState) {
+    public BlockEntity m_142194_(BlockPos pPos, BlockState pState) {
         return new AnemometerBlockEntity(pPos, pState);
     }
 
     @Nullable
     @Override
-    public <T extends net.minecraft.world.level.block.entity.BlockEntity> net.minecraft.world.level.block.entity.BlockEntityTicker<T> m_142354_(
-            Level pLevel, BlockState pState, net.minecraft.world.level.block.entity.BlockEntityType<T> pBlockEntityType) {
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(
+            Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
         // The ticker is returned only for this mod's anemometer entity type. The entity's tick
         // returns early on the client.
         return m_152132_(pBlockEntityType,

@@ -4,6 +4,8 @@ import com.example.hurricanemod.HurricaneServerManager;
 import com.example.hurricanemod.registry.ModRegistry;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -45,8 +47,8 @@ public class AnemometerBlockEntity extends BlockEntity {
             double distSq = pPos.m_203193_(HurricaneServerManager.getCenter());
             // Sounds every 10 ticks within 150 blocks. The pitch rises 0.1 per phase.
             if (distSq < 150 * 150) {
-                pLevel.m_5594_(null, pPos, net.minecraft.sounds.SoundEvents.f_12070_,
-                        net.minecraft.sounds.SoundSource.BLOCKS, 0.2f, 1.5f + (HurricaneServerManager.getPhase() * 0.1f));
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12070_,
+                        SoundSource.BLOCKS, 0.2f, 1.5f + (HurricaneServerManager.getPhase() * 0.1f));
             }
         }
     }

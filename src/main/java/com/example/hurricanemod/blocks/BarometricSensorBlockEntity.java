@@ -1,9 +1,14 @@
 package com.example.hurricanemod.blocks;
 
+import com.example.hurricanemod.HurricaneAdvancementHelper;
 import com.example.hurricanemod.HurricaneServerManager;
 import com.example.hurricanemod.registry.ModRegistry;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -32,13 +37,13 @@ public class BarometricSensorBlockEntity extends BlockEntity {
                     newPower = phase * 3;
 
                     // Grant advancement if player is near while it's running
-                    for (net.minecraft.world.entity.player.Player player : pLevel.m_6907_()) {
+                    for (Player player : pLevel.m_6907_()) {
                         // The check is squared, so it means within 10 blocks of the block's
                         // corner. Every player that close is granted the advancement on each
                         // once-a-second check.
                         if (player.m_20275_(pPos.m_123341_(), pPos.m_123342_(), pPos.m_123343_()) < 10 * 10) {
-                            if (player instanceof net.minecraft.server.level.ServerPlayer sp) {
-                                com.example.hurricanemod.HurricaneAdvancementHelper.grantAdvancement(sp, "first_warning");
+                            if (player instanceof ServerPlayer sp) {
+                                HurricaneAdvancementHelper.grantAdvancement(sp, "first_warning");
                             }
                         }
                     }
@@ -57,8 +62,8 @@ public class BarometricSensorBlockEntity extends BlockEntity {
                 int beepInterval = Math.max(4, 40 - (newPower * 2));
                 if (pBlockEntity.tickCount % beepInterval == 0) {
                     pLevel.m_5594_(null, pPos,
-                            net.minecraft.sounds.SoundEvents.f_12210_.get(),
-                            net.minecraft.sounds.SoundSource.BLOCKS,
+                            SoundEvents.f_12210_.get(),
+                            SoundSource.BLOCKS,
                             1.0f, 1.0f + newPower * 0.05f);
                 }
             }

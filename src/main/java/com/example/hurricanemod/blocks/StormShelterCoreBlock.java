@@ -5,12 +5,18 @@ import com.example.hurricanemod.registry.ModRegistry;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -26,32 +32,32 @@ public class StormShelterCoreBlock extends BaseEntityBlock {
         // Hardness 50 and blast resistance 1200, so it is slow to mine and holds up against
         // explosions.
         super(BlockBehaviour.Properties.m_284310_()
-                .m_284180_(net.minecraft.world.level.material.MapColor.f_283927_)
+                .m_284180_(MapColor.f_283927_)
                 .m_60913_(50.0f, 1200.0f)
                 .m_60918_(SoundType.f_56742_));
     }
 
     @Override
-    public VoxelShape m_5940_(BlockState pState, net.minecraft.world.level.BlockGetter pLevel, BlockPos pPos,
+    public VoxelShape m_5940_(BlockState pState, BlockGetter pLevel, BlockPos pPos,
             CollisionContext pContext) {
         return SHAPE;
     }
 
     @Override
-    public net.minecraft.world.level.block.RenderShape m_7514_(BlockState pState) {
-        return net.minecraft.world.level.block.RenderShape.MODEL;
+    public RenderShape m_7514_(BlockState pState) {
+        return RenderShape.MODEL;
     }
 
     @Nullable
     @Override
-    public net.minecraft.world.level.block.entity.BlockEntity m_142194_(BlockPos pPos, BlockState pState) {
+    public BlockEntity m_142194_(BlockPos pPos, BlockState pState) {
         return new StormShelterCoreBlockEntity(pPos, pState);
     }
 
     @Nullable
     @Override
-    public <T extends net.minecraft.world.level.block.entity.BlockEntity> net.minecraft.world.level.block.entity.BlockEntityTicker<T> m_142354_(
-            Level pLevel, BlockState pState, net.minecraft.world.level.block.entity.BlockEntityType<T> pBlockEntityType) {
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(
+            Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
         // The ticker is returned on both sides for this mod's shelter core entity type. Particles
         // are spawned on the client and sound is played on the server.
         return m_152132_(pBlockEntityType,

@@ -4,6 +4,9 @@ import com.example.hurricanemod.HurricaneServerManager;
 import com.example.hurricanemod.registry.ModRegistry;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,14 +37,14 @@ public class StormShelterCoreBlockEntity extends BlockEntity {
                         double px = pos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 6.0;
                         double py = pos.m_123342_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 4.0;
                         double pz = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 6.0;
-                        level.m_7106_(net.minecraft.core.particles.ParticleTypes.f_123809_, px, py, pz, 0, 0.1, 0);
+                        level.m_7106_(ParticleTypes.f_123809_, px, py, pz, 0, 0.1, 0);
                     }
                 } else {
                     // Only play sound if finished startup and every 2 seconds
                     if (be.placementAge % 40 == 0 && be.placementAge > 600) {
                         // The first sound comes at tick 640.
-                        level.m_5594_(null, pos, net.minecraft.sounds.SoundEvents.f_11737_,
-                                net.minecraft.sounds.SoundSource.BLOCKS, 0.5f, 1.0f);
+                        level.m_5594_(null, pos, SoundEvents.f_11737_,
+                                SoundSource.BLOCKS, 0.5f, 1.0f);
                     }
                 }
             }
